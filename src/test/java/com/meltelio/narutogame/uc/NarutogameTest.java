@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -73,6 +74,9 @@ public class NarutogameTest {
 		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
 		assertTrue(wakeLock.isHeld());
 		assertTrue(logs("JPushInterface").contains("setPushTime days=[0, 1, 2, 3, 4, 5, 6] 10-22"));
+		assertTrue(logs("JPushInterface").contains("setPushNotificationBuilder 1 icon=" + R.drawable.ic_launcher
+				+ " flags=" + Notification.FLAG_AUTO_CANCEL + " defaults=" + Notification.DEFAULT_SOUND));
+		assertTrue(logs("TalkingDataGA").contains("onResume Narutogame platformType=1"));
 		assertTrue(logs("UCGameSDK").stream().anyMatch(m -> m.startsWith("showFloatButton true")));
 		controller.pause();
 		assertFalse(wakeLock.isHeld());
