@@ -87,16 +87,16 @@ public class NarutogameTest {
 	@Test
 	public void notice_loadsUrlOverItsBackgroundAndCloses() {
 		Narutogame game = launch();
-		String[][] cases = {{"http://a.example/notice", "1", "" + R.drawable.noticex123},
-				{"http://b.example/help", "2", "" + R.drawable.help}};
-		for (String[] c : cases) {
-			Narutogame.doSDKOpenNotice(c[0], c[1]);
+		Object[][] cases = {{"http://a.example/notice", "1", R.drawable.noticex123},
+				{"http://b.example/help", "2", R.drawable.help}};
+		for (Object[] c : cases) {
+			Narutogame.doSDKOpenNotice((String) c[0], (String) c[1]);
 			Intent intent = shadowOf(game).getNextStartedActivity();
 			NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
 			WebView webview = notice.findViewById(201310112);
 			assertEquals(c[0], shadowOf(webview).getLastLoadedUrl());
 			ViewGroup page = (ViewGroup) webview.getParent();
-			assertEquals(Integer.parseInt(c[2]), shadowOf(page.getBackground()).getCreatedFromResId());
+			assertEquals(c[2], shadowOf(page.getBackground()).getCreatedFromResId());
 			page.getChildAt(1).performClick();
 			assertTrue(notice.isFinishing());
 		}
