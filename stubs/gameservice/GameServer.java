@@ -1,24 +1,28 @@
 package gameservice;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.SSLContext;
+
 /**
  * 替身：游戏服务器 open.gameservice.example（这里不重建），只答 /services/uc/userInfo。
- * 监听 127.0.0.1:80；同一个 sid 得到同一个 ucid，新的 sid 得到新的 ucid，没有 sid 时 status 为 "0"。
+ * 以 HTTPS 监听 127.0.0.1:443（JVM 默认的 SSLContext，证书由构建生成在 target/gameservice.p12）；
+ * 同一个 sid 得到同一个 ucid，新的 sid 得到新的 ucid，没有 sid 时 status 为 "0"。
  * 测试 JVM 由 -Djdk.net.hosts.file=stubs/hosts 把这个主机名指向本机。
  */
 public class GameServer {
-	private final HttpServer server;
+	private final HttpsServer server;
 	private final Map<String, String> ucids = new HashMap<String, String>();
 
-	public GameServer() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+	public GameServer() throws Exception {
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		server.createContext("/services/uc/userInfo", exchange -> {
 			String sid = "";
 			String query = exchange.getRequestURI().getQuery();

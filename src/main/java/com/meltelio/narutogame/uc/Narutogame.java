@@ -251,10 +251,10 @@ public class Narutogame extends Cocos2dxActivity {
 										// 登录成功 获取sid
 										String sid = UCGameSDK.defaultSDK()
 												.getSid();
+										HttpClient httpClient = new DefaultHttpClient();
 										try {
-											HttpClient httpClient = new DefaultHttpClient();
 
-										    String url = "http://open.gameservice.example/services/uc/userInfo?sid="+sid+"&isDebug="+UCSdkConfig.debugMode;
+										    String url = "https://open.gameservice.example/services/uc/userInfo?sid="+sid+"&isDebug="+UCSdkConfig.debugMode;
 											HttpGet httpGet = new HttpGet(url);
 
 											HttpResponse httpResponse = httpClient
@@ -273,7 +273,6 @@ public class Narutogame extends Cocos2dxActivity {
 													// 登录成功 获取uid
 													String userid = json.getJSONObject("data").getString("ucid");
 													json.getJSONObject("data").getString("nickName");
-													httpClient.getConnectionManager().shutdown();
 													if (userid == null
 															|| userid
 																	.equals("")) {
@@ -305,6 +304,8 @@ public class Narutogame extends Cocos2dxActivity {
 											e.printStackTrace();
 											context.isUCLoginSuccess = false;
 											Toast.makeText(context,"获取用户信息失败，请检查网络...",Toast.LENGTH_SHORT).show();
+										} finally {
+											httpClient.getConnectionManager().shutdown();
 										}
 
 										// 显示浮点按钮

@@ -132,7 +132,7 @@ public class NarutogameTest {
 
 	@Test
 	public void login_givesLuaTheUcid_againLogsOutFirst() throws Exception {
-		GameServer server = new GameServer();
+		GameServer server = new GameServer(); // 只以 HTTPS 应答：明文发出的 sid 得不到 ucid
 		try {
 			Narutogame game = launch();
 			Narutogame.doSdkLogin(7);
