@@ -280,9 +280,7 @@ public class Narutogame extends Cocos2dxActivity {
 														context.isUCLoginSuccess = false;
 														return;
 													}
-													final String userinfo = new StringBuilder().append(userid).append("@ucandry,").append(userid).append("@ucandry,")
-															.append("null")
-															.toString();
+													final String userinfo = userid + "@ucandry," + userid + "@ucandry,null";
 													context.setJpushTag(userid);
 													context.runOnGLThread(new Runnable() {
 														@Override
@@ -445,7 +443,7 @@ public class Narutogame extends Cocos2dxActivity {
 			@Override
 			public void run() {
 				PaymentInfo pInfo = new PaymentInfo();
-				pInfo.setCustomInfo(new StringBuilder().append(productID).append("_").append(gameFu).toString());
+				pInfo.setCustomInfo(productID + "_" + gameFu);
 				pInfo.setServerId(UCSdkConfig.serverId);
 				pInfo.setRoleId(appUserID);
 				pInfo.setRoleName(appUserName);// 可传入角色名称
