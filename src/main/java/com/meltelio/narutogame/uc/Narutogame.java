@@ -36,6 +36,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -260,8 +261,8 @@ public class Narutogame extends Cocos2dxActivity {
 											HttpResponse httpResponse = httpClient
 													.execute(httpGet);
 
-											if ((httpResponse.getStatusLine()
-													.getStatusCode()) == 200) {
+											if (httpResponse.getStatusLine()
+													.getStatusCode() == HttpStatus.SC_OK) {
 												String result = EntityUtils
 														.toString(httpResponse
 																.getEntity());
@@ -471,13 +472,12 @@ public class Narutogame extends Cocos2dxActivity {
 
 	public static void doSdkOpenBrowser(String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		if(url == null){
 			Toast.makeText(context, context.getString(R.string.Lua_url_null),  Toast.LENGTH_LONG).show();
 		}else{
 
-			Uri content_url = Uri.parse(url);
-			intent.setData(content_url);
+			intent.setData(Uri.parse(url));
 			context.startActivity(intent);
 		}
 
@@ -491,15 +491,11 @@ public class Narutogame extends Cocos2dxActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean wasConsumed;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			doSdkQuit();
-			wasConsumed = true;
-		} else {
-			wasConsumed = super.onKeyDown(keyCode, event);
+			return true;
 		}
-
-		return wasConsumed;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void doSdkQuit() {
