@@ -456,7 +456,7 @@ public class Narutogame extends Cocos2dxActivity {
 					UCGameSDK.defaultSDK().pay(context, pInfo,
 							new UCCallbackListener<OrderInfo>() {
 								@Override
-								public void callback(int statudcode,
+								public void callback(int statuscode,
 										OrderInfo orderInfo) {
 								}
 							});
@@ -528,13 +528,13 @@ public class Narutogame extends Cocos2dxActivity {
 	public void setJpushTag(String tag) {
 		String[] sArray = tag.split(",");
 		Set<String> tagSet = new LinkedHashSet<String>();
-		for (String sTagItme : sArray) {
-			if (!JpushUtil.isValidTagAndAlias(sTagItme)) {
+		for (String sTagItem : sArray) {
+			if (!JpushUtil.isValidTagAndAlias(sTagItem)) {
 				Toast.makeText(this, R.string.error_tag_gs_empty,
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			tagSet.add(sTagItme);
+			tagSet.add(sTagItem);
 		}
 
 		jpushHandler.sendMessage(jpushHandler.obtainMessage(MSG_SET_TAGS,
