@@ -58,8 +58,6 @@ public class NoticeActivity extends Activity {
 		webview.setHorizontalFadingEdgeEnabled(false);
 		// 隐藏水平滚动条
 		webview.setHorizontalScrollBarEnabled(false);
-		// 隐藏水平滚动条
-		webview.setHorizontalScrollBarEnabled(false);
 		// 隐藏垂直滚动条
 		webview.setVerticalScrollBarEnabled(false);
 
